@@ -87,8 +87,8 @@ public class numberAdapter extends BaseAdapter {
             }
 
         } else {
-            // Recycled views are returned as they are, with no rebinding to the new position.
-            rowView = convertView;
+            // A recycled view may hold another position's cell, so this position's own cell is made anew.
+            rowView = getView(position, null, parent);
 
         }
 
