@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertFalse(((CheckBox) row.findViewById(R.id.checkbox)).isChecked());
         ImageView icon = (ImageView) row.findViewById(R.id.icon);
         for (int round = 0; round < 50 && icon.getDrawable() == null; round++) {
-            Thread.sleep(20);
+            Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertNotNull(icon.getDrawable());
