@@ -72,13 +72,12 @@ public class MainActivityTest {
     public void keypadShowsDigitsBlankZeroAndDeleteInOrderAfterRelayout() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         GridView keypad = activity.keypad;
-        keypad.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(414, View.MeasureSpec.EXACTLY));
-        keypad.layout(0, 0, 320, 414);
-        assertEquals("1,2,3,4,5,6,7,8,9, ,0,img,", cells(keypad));
-
-        keypad.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        keypad.layout(0, 0, 480, 800);
-        assertEquals("1,2,3,4,5,6,7,8,9, ,0,img,", cells(keypad));
+        // Laid out at one size, then at another: the grid re-asks every cell through its recycled views
+        for (int[] size : new int[][] {{320, 414}, {480, 800}}) {
+            keypad.measure(View.MeasureSpec.makeMeasureSpec(size[0], View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size[1], View.MeasureSpec.EXACTLY));
+            keypad.layout(0, 0, size[0], size[1]);
+            assertEquals("1,2,3,4,5,6,7,8,9, ,0,img,", cells(keypad));
+        }
     }
 
     @Test
