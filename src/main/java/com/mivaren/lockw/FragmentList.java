@@ -23,7 +23,7 @@ public class FragmentList extends Fragment {
         final Context context = getActivity();
         // Without this, the fragment's onCreateOptionsMenu is not called.
         setHasOptionsMenu(true);
-        View view = inflater.inflate(R.layout.fragment_list, container);
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
 
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);

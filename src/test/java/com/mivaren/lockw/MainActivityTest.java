@@ -115,6 +115,13 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertNotNull(icon.getDrawable());
+
+        // Added to a container by a transaction, the list goes into the container and is the fragment's view
+        FragmentList fragment = new FragmentList();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(fragment.getView() instanceof RecyclerView);
+        assertEquals(activity.findViewById(android.R.id.content), fragment.getView().getParent());
     }
 
     @Test
