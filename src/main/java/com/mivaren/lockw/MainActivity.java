@@ -22,7 +22,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
         lockList = findViewById(R.id.lock_list);
         lockList.setVisibility(View.GONE);
 
-        keypad = (GridView) findViewById(R.id.keypad);
+        keypad = findViewById(R.id.keypad);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Utils.getDpInPixels(this, 72));
         keypad.setAdapter(new numberAdapter(this, params));
         keypad.setOnItemClickListener(this);

@@ -61,7 +61,7 @@ public class MyRecycleAdapter extends RecyclerView.Adapter<MyRecycleAdapter.View
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_row, parent, false);
 
         // And we create viewHolder object
-        ViewHolder vh = new ViewHolder(viewGroup, (TextView)viewGroup.findViewById(R.id.label), (ImageView)viewGroup.findViewById(R.id.icon), (CheckBox)viewGroup.findViewById(R.id.checkbox));
+        ViewHolder vh = new ViewHolder(viewGroup, viewGroup.findViewById(R.id.label), viewGroup.findViewById(R.id.icon), viewGroup.findViewById(R.id.checkbox));
 
         return vh;
     }

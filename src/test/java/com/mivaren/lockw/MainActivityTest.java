@@ -109,7 +109,7 @@ public class MainActivityTest {
         View row = list.getChildAt(0);
         assertEquals("WhatsApp", ((TextView) row.findViewById(R.id.label)).getText().toString());
         assertFalse(((CheckBox) row.findViewById(R.id.checkbox)).isChecked());
-        ImageView icon = (ImageView) row.findViewById(R.id.icon);
+        ImageView icon = row.findViewById(R.id.icon);
         for (int round = 0; round < 50 && icon.getDrawable() == null; round++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -127,14 +127,14 @@ public class MainActivityTest {
     @Test
     public void tickingTheBoxLocksTheAppAndIsKept() {
         installWhatsApp();
-        CheckBox checkBox = (CheckBox) unlockedList(Robolectric.setupActivity(MainActivity.class)).getChildAt(0).findViewById(R.id.checkbox);
+        CheckBox checkBox = unlockedList(Robolectric.setupActivity(MainActivity.class)).getChildAt(0).findViewById(R.id.checkbox);
         checkBox.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("com.whatsapp", false));
         checkBox.performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("com.whatsapp", true));
 
         checkBox.performClick();
-        checkBox = (CheckBox) unlockedList(Robolectric.setupActivity(MainActivity.class)).getChildAt(0).findViewById(R.id.checkbox);
+        checkBox = unlockedList(Robolectric.setupActivity(MainActivity.class)).getChildAt(0).findViewById(R.id.checkbox);
         assertTrue(checkBox.isChecked());
     }
 }
